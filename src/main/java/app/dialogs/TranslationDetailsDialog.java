@@ -23,20 +23,18 @@ import bindings.TranslationDetailsBinding;
 
 import tracks.TrackFormatter;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import playback.ContentSource;
 import playback.StreamQuality;
 
-import observables.IntervalObservable;
+import io.reactivex.rxjava3.core.Observable;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import formatters.QualityFormatter;
 
-import functions.ErrorHandlers;
-
-import consumers.ResultConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -188,8 +186,8 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
         // the default flag; every other path hides the quality views.
         if (trackInfo != null && isDefaultTrack == isOtherDefault) {
             // We check first if we use the same track, by checking if all arguments are equal
-            if (AppUtils.nonNullString(title).equals(AppUtils.nonNullString(otherTitle))
-                    && AppUtils.nonNullString(description).equals(AppUtils.nonNullString(otherDescription))
+            if (AppUtils.orEmpty(title).equals(AppUtils.orEmpty(otherTitle))
+                    && AppUtils.orEmpty(description).equals(AppUtils.orEmpty(otherDescription))
                     && trackCode == otherTrackCode) {
                 // We construct tech specs here
 
@@ -209,23 +207,23 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
                     audioQualityText = this.getString(R.string.translation_details_quality_audio) + ": " + AppUtils.toDisplayName(qualityFormatter.format(((StreamQuality) trackInfo).audioQuality));
                 }
 
-                // Refreshes DeviceUtils.frameRate so the once-a-second update below can show it
-                // once it becomes positive.
-                DeviceUtils.updateFrameRate(); // Get frame rate
+                // Resets DeviceUtils.frameRate, so the once-a-second update below shows it only once
+                // the player has measured this stream's rate.
+                DeviceUtils.resetStreamInfo(); // Reset frame rate
 
                 // We build the quality text
                 updateDescriptionText(true);
 
                 // Ticks every second on the main thread and rewrites the text only once a frame
                 // rate is known; T() disposes it, so it must not outlive the binding it writes to.
-                subscription = IntervalObservable.interval(1, TimeUnit.SECONDS)
-                        .observeOn(SchedulerProvider.mainThread())
+                subscription = Observable.interval(1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 aLong -> {
                                     if (DeviceUtils.frameRate > 0) {
                                         updateDescriptionText(false);
                                     }
-                                }, ResultConsumers.ERROR_CONSUMER, ErrorHandlers.COMPLETE_ACTION
+                                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
                         );
 
                 // Show/hide elements
@@ -246,16 +244,16 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
         }
 
         // Fill the main info
-        if (AppUtils.nonNullString(description).isEmpty()) {
+        if (AppUtils.orEmpty(description).isEmpty()) {
             description = this.getString(R.string.epg_no_description); // Fallback to EPG "No description" message
         }
 
-        if (AppUtils.nonNullString(title).isEmpty()) {
+        if (AppUtils.orEmpty(title).isEmpty()) {
             title = this.getString(R.string.no_data); // Set default name value
         }
 
-        binding.name.setText(AppUtils.nonNullString(title));
-        binding.description.setText(AppUtils.nonNullString(description));
+        binding.name.setText(AppUtils.orEmpty(title));
+        binding.description.setText(AppUtils.orEmpty(description));
 
         // Scroll to top of general info
         binding.scrollView.scrollTo(0, 0);

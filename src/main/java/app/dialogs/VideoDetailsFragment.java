@@ -13,12 +13,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bf.BackKeyListener;
+import listeners.BackKeyListener;
 
-import bg.AppUtils;
 import bg.ChannelState;
-import bg.DeviceUtils;
-import bg.DialogUtils;
+
+import utils.AppUtils;
+import utils.DeviceUtils;
+import utils.DialogUtils;
 
 import com.ottplay.ottplay.channel.Channel;
 import com.ottplay.ottplay.m3u.XCSeriesInfo;
@@ -27,14 +28,23 @@ import com.ottplay.ottplay.m3u.XCVodInfo;
 import com.ottplay.ottplay.m3u.XCVodInfoAbout;
 import com.suzus.bvqsu.R;
 
-import ff.TrackFormatter;
+import tracks.TrackFormatter;
 
-import i5.m1_2;
-import i5.r_2;
+import playback.ContentSource;
+import playback.StreamQuality;
+
+import formatters.QualityFormatter;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import pf.VideoDetailsBinding;
 
-import we.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +56,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
     public static final int NO_FLAGS = 0;
 
     /** Player the quality information is read from. */
-    public r_2 streamInfo;
+    public ContentSource streamInfo;
 
     /** IPTV Channel object. */
     public Channel channel;
@@ -61,7 +71,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
     public VideoDetailsBinding binding;
 
     /** Stores bag of disposable objects. */
-    public final jg.a_2 disposables = new jg.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /** Formatted video quality text. */
     public String videoQualityText = "";
@@ -84,7 +94,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
      * @return instance of the VideoDetailsFragment.
      */
     @NonNull
-    public static VideoDetailsFragment newInstance(@Nullable r_2 streamInfo, @NonNull Channel channelData,
+    public static VideoDetailsFragment newInstance(@Nullable ContentSource streamInfo, @NonNull Channel channelData,
                                                    @NonNull DialogInterface.OnDismissListener listener) {
         VideoDetailsFragment fragment = new VideoDetailsFragment();
         fragment.streamInfo = streamInfo;
@@ -105,12 +115,12 @@ public class VideoDetailsFragment extends BaseDialogFragment {
 
                 if (hasFocus && DeviceUtils.isTv()) {
                     // hide system ui when dialog is gained focus on TV devices
-                    DialogUtils.hideSystemUi(dialog);
+                    DialogUtils.applyImmersive(dialog);
                 }
             }
         };
 
-        DialogUtils.prepare(i(), dialog);
+        DialogUtils.setupWindow(i(), dialog);
 
         // init dialog layout with ViewBinding
         LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
@@ -153,25 +163,25 @@ public class VideoDetailsFragment extends BaseDialogFragment {
         if (streamInfo != null && ((!channel.getSource().isEmpty() && channel.getSource().equals(ChannelState.current().getSource()))
                 || (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ChannelState.current().getXcSeriesId()))) {
             // get formatter for video / audio quality values
-            k7.e_2 qualityFormatter = new k7.e_2(getResources());
+            QualityFormatter qualityFormatter = new QualityFormatter(getResources());
 
-            audioTrackText = AppUtils.formatTitle(getString(R.string.audio_track_title)) + ": " +
-                    TrackFormatter.trackLabel(1);
-            subtitleText = AppUtils.formatTitle(getString(R.string.subtitles_title)) + ": " +
-                    TrackFormatter.trackLabel(3);
+            audioTrackText = AppUtils.capitalize(getString(R.string.audio_track_title)) + ": " +
+                    TrackFormatter.formatTrackLabel(1);
+            subtitleText = AppUtils.capitalize(getString(R.string.subtitles_title)) + ": " +
+                    TrackFormatter.formatTrackLabel(3);
 
-            // The player is cast to m1_2 to reach its o and p fields, so streamInfo must be an
-            // m1_2 whenever it is non-null, or this throws ClassCastException.
-            if (((m1_2) streamInfo).o != null) {
+            // The player is cast to StreamQuality to reach its quality fields, so streamInfo must be
+            // a StreamQuality whenever it is non-null, or this throws ClassCastException.
+            if (((StreamQuality) streamInfo).videoQuality != null) {
                 // apply video quality
                 videoQualityText = getString(R.string.translation_details_quality_video) + ": " +
-                        qualityFormatter.d(((m1_2) streamInfo).o);
+                        qualityFormatter.format(((StreamQuality) streamInfo).videoQuality);
             }
 
-            if (((m1_2) streamInfo).p != null) {
+            if (((StreamQuality) streamInfo).audioQuality != null) {
                 // apply audio quality
                 audioQualityText = getString(R.string.translation_details_quality_audio) + ": " +
-                        AppUtils.formatQuality(qualityFormatter.d(((m1_2) streamInfo).p));
+                        AppUtils.toDisplayName(qualityFormatter.format(((StreamQuality) streamInfo).audioQuality));
             }
 
             // Called before the first text update and before the one-second polling starts, so the
@@ -183,9 +193,9 @@ public class VideoDetailsFragment extends BaseDialogFragment {
             updateQualityText(true);
 
             // create repeating task for stream info updates
-            disposables.b(ig.f_2.a(1L, TimeUnit.SECONDS)
-                    .b(hg.b_2.a())
-                    .c(new ActionListener(this, 1), t2.g_2.d, ng.a_2.b)
+            disposables.add(Observable.interval(1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionListener(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             );
 
             // Visibility is decided from the text captured at open time; later updates change the
@@ -231,13 +241,13 @@ public class VideoDetailsFragment extends BaseDialogFragment {
 
         // create instance of async task for metadata loading
         ActionListener action = new ActionListener(this, 0);
-        // Metadata is loaded on the wg.a_2.c scheduler and the result is delivered on hg.b_2, and
-        // ResultConsumer receives it there; bindDetails touches views, so the delivery scheduler
-        // must stay the UI one.
-        new rg.a_2<>(action)
-                .h(wg.a_2.c)
-                .d(hg.b_2.a())
-                .f(new ResultConsumer(this));
+        // Metadata is loaded on the io scheduler and the result is delivered on the main thread,
+        // and ResultConsumer receives it there; bindDetails touches views, so the delivery
+        // scheduler must stay the UI one.
+        Single.fromCallable(action)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(this));
 
         return dialog;
     }
@@ -247,8 +257,8 @@ public class VideoDetailsFragment extends BaseDialogFragment {
         super.T();
 
         // dispose disposable objects
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
 
         // release objects on fragment destroy
@@ -269,7 +279,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
 
         // Layout is refreshed before orientation is applied, so orientation adjustments act on the
         // refreshed views.
-        refreshLayout();
+        v0();
 
         AppUtils.applyOrientation(binding.getRoot(), newConfig.orientation);
     }
@@ -311,7 +321,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
         if (!videoQualityText.isEmpty() && !audioQualityText.isEmpty()) {
             // if stream quality contains both video and audio quality: add them to text
             binding.popupVideoQualityDescription.setText(
-                String.format("%s%s%s%s%s%s%s%s%s", videoQualityText, ", ", frameRateText, AppUtils.formatTitle(audioQualityText), "; "
+                String.format("%s%s%s%s%s%s%s%s%s", videoQualityText, ", ", frameRateText, AppUtils.capitalize(audioQualityText), "; "
                     ,audioTrackText, ", ", subtitleText, ".").trim());
         } else {
             // When both texts are empty this sets an empty string; the label and description are
