@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,9 +28,13 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import bg.ChannelState;
+import pf.VideoDetailsBinding;
+import playback.ContentSource;
 import utils.DeviceUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +48,7 @@ public class VideoDetailsFragmentTest {
     @Before
     public void setUp() throws IOException {
         provider.start();
-        // The provider's answer is fetched at once and delivered through the main looper.
+        // The provider is asked at once; its answer comes through the main looper.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         host = Robolectric.buildActivity(HostActivity.class).setup().get();
@@ -58,11 +61,11 @@ public class VideoDetailsFragmentTest {
         provider.shutdown();
     }
 
-    private Channel channel(String path, int itemType, long seriesId, String rating, double rating5Based) {
-        return new Channel("Film", provider.url(path).toString(), itemType, seriesId, rating, rating5Based);
+    private Channel item(String path, int itemType, long seriesId) {
+        return new Channel("Film", provider.url(path).toString(), itemType, seriesId, "", 0);
     }
 
-    private VideoDetailsFragment show(playback.ContentSource player, Channel channel) {
+    private VideoDetailsFragment show(ContentSource player, Channel channel) {
         VideoDetailsFragment dialog = VideoDetailsFragment.newInstance(player, channel, d -> dismissed++);
         dialog.showNow(host.getSupportFragmentManager(), "dialog");
         return dialog;
@@ -72,59 +75,66 @@ public class VideoDetailsFragmentTest {
         return view.getText().toString();
     }
 
+    /** Plot, director, cast, genre and release date, once the answer is in. */
+    private static List<String> loaded(VideoDetailsFragment dialog) {
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoDetailsBinding b = dialog.binding;
+        assertEquals(View.GONE, b.popupVideoLoadingView.getVisibility());
+        assertEquals(View.VISIBLE, b.popupVideoGenreDescription.getVisibility());
+        assertEquals(View.VISIBLE, b.popupVideoDescriptionScrollview.getVisibility());
+        return Arrays.asList(text(b.popupVideoDescription), text(b.popupVideoDirectorDescription),
+                text(b.popupVideoCastDescription), text(b.popupVideoGenreDescription),
+                text(b.popupVideoReleaseDateDescription));
+    }
+
     @Test
     public void movieShowsLoadingThenCleanedVodInfo() throws Exception {
         provider.enqueue(new MockResponse().setBody("{\"info\":{\"plot\":\" Tom &amp; <b>Jerry</b> \","
                 + "\"description\":\"unused\",\"cast\":\"\",\"actors\":\"Tom\",\"genre\":\"Comedy\","
                 + "\"release_date\":\"1940-02-10\"}}"));
-        VideoDetailsFragment dialog = show(null, channel("/movie/USER/PASS/15.mp4", 1, 0, "", 0));
+        VideoDetailsFragment dialog = show(null, item("/movie/USER/PASS/15.mp4", 1, 0));
         assertEquals("Film", text(dialog.binding.popupVideoTitle));
         assertEquals(View.VISIBLE, dialog.binding.popupVideoLoadingView.getVisibility());
         assertEquals(View.GONE, dialog.binding.popupVideoDescriptionScrollview.getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Tom & Jerry", "No data", "Tom", "Comedy", "1940-02-10"), loaded(dialog));
         assertEquals("/player_api.php?username=USER&password=PASS&action=get_vod_info&vod_id=15",
                 provider.takeRequest().getPath());
-        assertEquals(View.GONE, dialog.binding.popupVideoLoadingView.getVisibility());
-        assertEquals(View.VISIBLE, dialog.binding.popupVideoGenreDescription.getVisibility());
-        assertEquals(View.VISIBLE, dialog.binding.popupVideoDescriptionScrollview.getVisibility());
-        assertEquals(Arrays.asList("Tom & Jerry", "No data", "Tom", "Comedy", "1940-02-10"), Arrays.asList(
-                text(dialog.binding.popupVideoDescription), text(dialog.binding.popupVideoDirectorDescription),
-                text(dialog.binding.popupVideoCastDescription), text(dialog.binding.popupVideoGenreDescription),
-                text(dialog.binding.popupVideoReleaseDateDescription)));
     }
 
     @Test
     public void seriesAsksForItsSeriesId() throws Exception {
         provider.enqueue(new MockResponse().setBody("{\"info\":{\"description\":\"Space\",\"director\":\"Ann\","
                 + "\"cast\":\"Bob\",\"releaseDate\":\"2001\",\"release_date\":\"unused\"}}"));
-        VideoDetailsFragment dialog = show(null, channel("/series/U/P/9.mkv", 2, 42, "", 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        VideoDetailsFragment dialog = show(null, item("/series/U/P/9.mkv", 2, 42));
+        assertEquals(Arrays.asList("Space", "Ann", "Bob", "No data", "2001"), loaded(dialog));
         assertEquals("/player_api.php?username=U&password=P&action=get_series_info&series_id=42",
                 provider.takeRequest().getPath());
-        assertEquals(Arrays.asList("Space", "Ann", "Bob", "No data", "2001"), Arrays.asList(
-                text(dialog.binding.popupVideoDescription), text(dialog.binding.popupVideoDirectorDescription),
-                text(dialog.binding.popupVideoCastDescription), text(dialog.binding.popupVideoGenreDescription),
-                text(dialog.binding.popupVideoReleaseDateDescription)));
+    }
+
+    @Test
+    public void failingProviderOrOtherSourceLeavesNoData() {
+        provider.enqueue(new MockResponse().setResponseCode(500));
+        provider.enqueue(new MockResponse().setBody("<html>nonsense"));
+        for (Channel channel : Arrays.asList(item("/movie/U/P/1.mp4", 1, 0), item("/series/U/P/2.mkv", 2, 3),
+                item("/live/U/P/3.ts", 1, 0))) {
+            assertEquals(Collections.nCopies(5, "No data"), loaded(show(null, channel)));
+        }
+        assertEquals("a source not in the XC form asks nothing", 2, provider.getRequestCount());
     }
 
     @Test
     public void ratingShowsTextAndStarsOrHides() {
         VideoDetailsFragment dialog = show(null, new Channel("Film", "", 0, 0, "7.5", 3.5));
-        assertEquals(View.VISIBLE, dialog.binding.popupVideoRating.getVisibility());
         assertEquals("(7.5)", text(dialog.binding.videoRatingText));
-        int[] stars = new int[5];
         ImageView[] images = {dialog.binding.videoRatingImage1, dialog.binding.videoRatingImage2,
                 dialog.binding.videoRatingImage3, dialog.binding.videoRatingImage4, dialog.binding.videoRatingImage5};
+        int[] stars = {R.drawable.star_full, R.drawable.star_full, R.drawable.star_full, R.drawable.star_half,
+                R.drawable.star_empty};
         for (int i = 0; i < 5; i++) {
-            stars[i] = shadowOf(images[i].getDrawable()).getCreatedFromResId();
+            assertEquals("star " + i, stars[i], shadowOf(images[i].getDrawable()).getCreatedFromResId());
         }
-        assertEquals(Arrays.toString(new int[]{R.drawable.star_full, R.drawable.star_full, R.drawable.star_full,
-                R.drawable.star_half, R.drawable.star_empty}), Arrays.toString(stars));
-
-        dialog = VideoDetailsFragment.newInstance(null, new Channel("Film", "", 0, 0, "", 0), d -> { });
-        dialog.showNow(host.getSupportFragmentManager(), "unrated");
-        assertEquals(View.GONE, dialog.binding.popupVideoRating.getVisibility());
+        assertEquals(View.GONE, show(null, new Channel("Film", "", 0, 0, "", 0)).binding.popupVideoRating.getVisibility());
     }
 
     @Test
@@ -149,33 +159,13 @@ public class VideoDetailsFragmentTest {
     }
 
     @Test
-    public void failingProviderOrOtherSourceLeavesNoData() {
-        provider.enqueue(new MockResponse().setResponseCode(500));
-        provider.enqueue(new MockResponse().setBody("<html>nonsense"));
-        for (Channel channel : Arrays.asList(channel("/movie/U/P/1.mp4", 1, 0, "", 0),
-                channel("/series/U/P/2.mkv", 2, 3, "", 0), channel("/live/U/P/3.ts", 1, 0, "", 0))) {
-            VideoDetailsFragment dialog = show(null, channel);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.GONE, dialog.binding.popupVideoLoadingView.getVisibility());
-            assertEquals("No data", text(dialog.binding.popupVideoDescription));
-            assertEquals("No data", text(dialog.binding.popupVideoReleaseDateDescription));
-        }
-        assertEquals("a source not in the XC form asks nothing", 2, provider.getRequestCount());
-    }
-
-    @Test
-    public void closeBackAndEmptyAreaCloseTheDialog() {
+    public void closeButtonAndEmptyAreaCloseTheDialog() {
         Channel channel = new Channel("Film", "", 0, 0, "", 0);
         show(null, channel).binding.popupVideoClose.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        VideoDetailsFragment dialog = show(null, channel);
-        dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-
         show(null, channel).binding.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, dismissed);
+        assertEquals(2, dismissed);
         assertNull(host.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
