@@ -2,7 +2,6 @@ package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +138,5 @@ public class CustomDialogFragmentTest {
         ClassCastException e = assertThrows(ClassCastException.class, () ->
                 new CustomDialogFragment(fragment, false, 2, false).showNow(host.getSupportFragmentManager(), "d"));
         assertTrue(e.getMessage().endsWith("must implement NoticeDialogListener"));
-        assertNotNull(e);
     }
 }
