@@ -173,6 +173,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
             } else {
                 q0(false, false);
             }
+            return dialog;
         }
 
         // On tablets the empty area dismisses the dialog, so the separator and close button are

@@ -138,8 +138,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
         binding.getRoot().setOnClickListener(new ButtonClickListener(this, 0));
 
         // Reached only after the layout is already built and inflated, so the failure path shows a
-        // toast and dismisses but does not return; the rest of the method still runs and
-        // dereferences dialog, so a null dialog here would fail at the TV check below.
+        // toast, dismisses and returns before the rest of the setup and the loading start.
         if (dialog == null || i() == null || i().isFinishing()) {
             // show error toast and close dialog
             AppUtils.showToast(l(), getResources().getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT);
@@ -149,6 +148,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
             } else {
                 q0(false, false);
             }
+            return dialog;
         }
 
         if (AppUtils.isTvDevice(dialog.getContext())) {
