@@ -14,30 +14,6 @@ import androidx.fragment.app.DialogFragment;
  */
 public class BaseDialogFragment extends DialogFragment {
 
-    /** Set by X(), or by an override that does its work without calling super.X(). */
-    public boolean C;
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        T();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        X();
-    }
-
-    /** Runs once the view is destroyed. */
-    public void T() {
-    }
-
-    /** Runs when the host pauses. */
-    public void X() {
-        C = true;
-    }
-
     /**
      * Dismisses the dialog; the commit may lose state when allowStateLoss is set. DialogFragment's
      * dismiss closes the dialog whether or not the call comes from its own onDismiss.

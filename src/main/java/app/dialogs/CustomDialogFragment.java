@@ -124,23 +124,23 @@ public class CustomDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         oneButtonBinding = null;
         twoButtonBinding = null;
     }
 
 
     @Override
-    public void X() {
-        C = true;
+    public void onPause() {
+        super.onPause();
 
         q0(false, false);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
 
         v0();
 

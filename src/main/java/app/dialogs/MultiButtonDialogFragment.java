@@ -60,22 +60,22 @@ public class MultiButtonDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }
 
     @Override
-    public void X() {
-        C = true;
+    public void onPause() {
+        super.onPause();
 
         q0(false, false);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
 
         v0();
 

@@ -97,8 +97,8 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clear any subscriptions
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
@@ -108,15 +108,15 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void X() {
-        C = true;
+    public void onPause() {
+        super.onPause();
 
         q0(false, false);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
 
         v0();
 
@@ -216,7 +216,8 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
                 updateDescriptionText(true);
 
                 // Ticks every second on the main thread and rewrites the text only once a frame
-                // rate is known; T() disposes it, so it must not outlive the binding it writes to.
+                // rate is known; onDestroyView disposes it, so it must not outlive the binding it
+                // writes to.
                 subscription = Observable.interval(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

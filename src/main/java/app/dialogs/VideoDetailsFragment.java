@@ -253,8 +253,8 @@ public class VideoDetailsFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // dispose disposable objects
         if (!disposables.isDisposed()) {
@@ -266,8 +266,8 @@ public class VideoDetailsFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
 
         // close the dialog
         q0(false, false);
