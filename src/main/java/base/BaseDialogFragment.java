@@ -14,18 +14,6 @@ import androidx.fragment.app.DialogFragment;
  */
 public class BaseDialogFragment extends DialogFragment {
 
-    /**
-     * Dismisses the dialog; the commit may lose state when allowStateLoss is set. DialogFragment's
-     * dismiss closes the dialog whether or not the call comes from its own onDismiss.
-     */
-    public void q0(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (allowStateLoss) {
-            dismissAllowingStateLoss();
-        } else {
-            dismiss();
-        }
-    }
-
     /** Lays the dialog's window out again for the new configuration. */
     public void v0() {
         Dialog dialog = getDialog();

@@ -16,7 +16,7 @@ public class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (which == 1) {
-            fragment.q0(true, false);
+            fragment.dismissAllowingStateLoss();
         } else {
             fragment.dismiss();
         }

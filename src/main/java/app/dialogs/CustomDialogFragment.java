@@ -135,7 +135,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
     public void onPause() {
         super.onPause();
 
-        q0(false, false);
+        dismiss();
     }
 
     @Override
@@ -189,9 +189,9 @@ public class CustomDialogFragment extends BaseDialogFragment {
         // Dismiss the dialog when clicking the empty area
         if (dismissOnClick) {
             if (dialogType == 1) {
-                oneButtonBinding.getRoot().setOnClickListener(v -> q0(true, false));
+                oneButtonBinding.getRoot().setOnClickListener(v -> dismissAllowingStateLoss());
             } else {
-                twoButtonBinding.getRoot().setOnClickListener(v -> q0(true, false));
+                twoButtonBinding.getRoot().setOnClickListener(v -> dismissAllowingStateLoss());
             }
         }
 
@@ -203,12 +203,12 @@ public class CustomDialogFragment extends BaseDialogFragment {
                     checkboxListener.onCheckboxClick(CustomDialogFragment.this, oneButtonBinding.checkBox);
                     // The host callback runs first and the dialog closes after, so the host can
                     // still read the checkbox state.
-                    q0(false, false);
+                    dismiss();
                 });
             } else {
                 oneButtonBinding.positiveButton.setOnClickListener(v -> {
                     oneButtonListener.onOneButtonClick(CustomDialogFragment.this);
-                    q0(false, false);
+                    dismiss();
                 });
             }
 
@@ -219,12 +219,12 @@ public class CustomDialogFragment extends BaseDialogFragment {
             // There are two buttons
             twoButtonBinding.positiveButton.setOnClickListener(v -> {
                 this.twoButtonListener.onPositiveClick(CustomDialogFragment.this);
-                q0(false, false);
+                dismiss();
             });
 
             twoButtonBinding.negativeButton.setOnClickListener(v -> {
                 this.twoButtonListener.onNegativeClick(CustomDialogFragment.this); // Set event listener for dialog
-                q0(false, false); // Close the dialog
+                dismiss(); // Close the dialog
             });
 
             twoButtonBinding.negativeButton.requestFocus();

@@ -70,7 +70,7 @@ public class MultiButtonDialogFragment extends BaseDialogFragment {
     public void onPause() {
         super.onPause();
 
-        q0(false, false);
+        dismiss();
     }
 
     @Override
@@ -108,17 +108,17 @@ public class MultiButtonDialogFragment extends BaseDialogFragment {
         AppUtils.applyOrientation(binding.getRoot(), F().getConfiguration().orientation);
 
         // Dismiss the dialog when clicking the empty area
-        binding.getRoot().setOnClickListener(v -> q0(true, false));
+        binding.getRoot().setOnClickListener(v -> dismissAllowingStateLoss());
 
         // Set button listeners
         binding.buttonOne.setOnClickListener(v -> {
             this.listener.onPositiveClick(MultiButtonDialogFragment.this);
-            q0(false, false);
+            dismiss();
         });
 
         binding.buttonTwo.setOnClickListener(v -> {
             this.listener.onNegativeClick(MultiButtonDialogFragment.this); // Set event listener for dialog
-            q0(false, false); // Close the dialog
+            dismiss(); // Close the dialog
         });
 
         // Called after the click handlers are set, so the host gets buttons that already work.

@@ -111,7 +111,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
     public void onPause() {
         super.onPause();
 
-        q0(false, false);
+        dismiss();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
 
         // Close button must close the dialog as well
         if (binding != null) {
-            binding.closeButton.setOnClickListener(v -> q0(true, false));
+            binding.closeButton.setOnClickListener(v -> dismissAllowingStateLoss());
         }
 
         // Safety check
@@ -171,7 +171,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
             if (dialog != null) {
                 onDismiss(dialog);
             } else {
-                q0(false, false);
+                dismiss();
             }
             return dialog;
         }

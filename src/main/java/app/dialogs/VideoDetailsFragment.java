@@ -146,7 +146,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
             if (dialog != null) {
                 onDismiss(dialog);
             } else {
-                q0(false, false);
+                dismiss();
             }
             return dialog;
         }
@@ -270,7 +270,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
         super.onPause();
 
         // close the dialog
-        q0(false, false);
+        dismiss();
     }
 
     @Override
