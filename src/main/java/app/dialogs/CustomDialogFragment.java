@@ -142,7 +142,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        v0();
+        refreshLayout();
 
         // Only the binding matching dialogType was inflated; the other stays null.
         if (dialogType == 1) {
@@ -154,9 +154,8 @@ public class CustomDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Context context = l();
         // Build the dialog
-        dialog = new Dialog(context, R.style.PopupDialogStyle) {
+        dialog = new Dialog(requireContext(), R.style.PopupDialogStyle) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -166,7 +165,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
             }
         };
 
-        DialogUtils.setupWindow(i(), dialog);
+        DialogUtils.setupWindow(getActivity(), dialog);
         if (dialogType == 1) {
             // One button dialog
             oneButtonBinding = OneButtonDialogBinding.inflate(LayoutInflater.from(dialog.getContext()));
@@ -181,9 +180,9 @@ public class CustomDialogFragment extends BaseDialogFragment {
 
         // Apply the right orientation
         if (dialogType == 1) {
-            AppUtils.applyOrientation(oneButtonBinding.getRoot(), F().getConfiguration().orientation);
+            AppUtils.applyOrientation(oneButtonBinding.getRoot(), getResources().getConfiguration().orientation);
         } else {
-            AppUtils.applyOrientation(twoButtonBinding.getRoot(), F().getConfiguration().orientation);
+            AppUtils.applyOrientation(twoButtonBinding.getRoot(), getResources().getConfiguration().orientation);
         }
 
         // Dismiss the dialog when clicking the empty area

@@ -77,16 +77,15 @@ public class MultiButtonDialogFragment extends BaseDialogFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        v0();
+        refreshLayout();
 
         AppUtils.applyOrientation(binding.getRoot(), newConfig.orientation);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Context context = l();
         // Build the dialog
-        dialog = new Dialog(context, R.style.PopupDialogStyle) {
+        dialog = new Dialog(requireContext(), R.style.PopupDialogStyle) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -96,7 +95,7 @@ public class MultiButtonDialogFragment extends BaseDialogFragment {
             }
         };
 
-        DialogUtils.setupWindow(i(), dialog);
+        DialogUtils.setupWindow(getActivity(), dialog);
 
         binding = MultiButtonDialogBinding.inflate(LayoutInflater.from(dialog.getContext()));
         dialog.setContentView(binding.getRoot());
@@ -105,7 +104,7 @@ public class MultiButtonDialogFragment extends BaseDialogFragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // Apply the right orientation
-        AppUtils.applyOrientation(binding.getRoot(), F().getConfiguration().orientation);
+        AppUtils.applyOrientation(binding.getRoot(), getResources().getConfiguration().orientation);
 
         // Dismiss the dialog when clicking the empty area
         binding.getRoot().setOnClickListener(v -> dismissAllowingStateLoss());

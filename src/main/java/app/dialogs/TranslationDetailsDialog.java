@@ -1,10 +1,8 @@
 package app.dialogs;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +116,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        v0();
+        refreshLayout();
 
         AppUtils.applyOrientation(binding.root, newConfig.orientation);
     }
@@ -133,8 +131,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Context context = l();
-        dialog = new Dialog(context, R.style.PopupDialogStyle) {
+        dialog = new Dialog(requireContext(), R.style.PopupDialogStyle) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -145,7 +142,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
         };
 
         // Set the dialog window parameters
-        DialogUtils.setupWindow(i(), dialog);
+        DialogUtils.setupWindow(getActivity(), dialog);
 
         binding = TranslationDetailsBinding.inflate(LayoutInflater.from(dialog.getContext()));
         dialog.setContentView(binding.getRoot());
@@ -154,7 +151,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
         dialog.setOnKeyListener(new BackKeyListener(this));
 
         // Init the orientation
-        AppUtils.applyOrientation(binding.root, F().getConfiguration().orientation);
+        AppUtils.applyOrientation(binding.root, getResources().getConfiguration().orientation);
 
         binding.root.setOnClickListener(v -> dismiss()); // Dismiss the dialog when clicking the empty area
 
@@ -164,9 +161,9 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
         }
 
         // Safety check
-        if (dialog == null || i() == null || i().isFinishing() || binding == null) {
+        if (dialog == null || getActivity() == null || getActivity().isFinishing() || binding == null) {
             // Show error message
-            AppUtils.showToast(l(), F().getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT);
+            AppUtils.showToast(requireContext(), getResources().getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT);
 
             if (dialog != null) {
                 onDismiss(dialog);
@@ -192,8 +189,7 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
                     && trackCode == otherTrackCode) {
                 // We construct tech specs here
 
-                Resources resources = F();
-                QualityFormatter qualityFormatter = new QualityFormatter(resources);
+                QualityFormatter qualityFormatter = new QualityFormatter(getResources());
 
                 audioTrackText = AppUtils.capitalize(this.getString(R.string.audio_track_title)) + ": " + TrackFormatter.formatTrackLabel(1);
                 subtitlesText = AppUtils.capitalize(this.getString(R.string.subtitles_title)) + ": " + TrackFormatter.formatTrackLabel(3);

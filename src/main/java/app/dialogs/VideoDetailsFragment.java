@@ -1,7 +1,6 @@
 package app.dialogs;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -107,8 +106,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Context context = l();
-        dialog = new Dialog(context, R.style.PopupDialogStyle) {
+        dialog = new Dialog(requireContext(), R.style.PopupDialogStyle) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -120,7 +118,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
             }
         };
 
-        DialogUtils.setupWindow(i(), dialog);
+        DialogUtils.setupWindow(getActivity(), dialog);
 
         // init dialog layout with ViewBinding
         LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
@@ -139,9 +137,9 @@ public class VideoDetailsFragment extends BaseDialogFragment {
 
         // Reached only after the layout is already built and inflated, so the failure path shows a
         // toast, dismisses and returns before the rest of the setup and the loading start.
-        if (dialog == null || i() == null || i().isFinishing()) {
+        if (dialog == null || getActivity() == null || getActivity().isFinishing()) {
             // show error toast and close dialog
-            AppUtils.showToast(l(), getResources().getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT);
+            AppUtils.showToast(requireContext(), getResources().getString(R.string.error_something_went_wrong), Toast.LENGTH_SHORT);
 
             if (dialog != null) {
                 onDismiss(dialog);
@@ -230,7 +228,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
             binding.videoRatingText.setText("(".concat(channel.getXcRating()).concat(")"));
 
             // show rating stars
-            ChannelState.showRatingStars(l(), channel.getXcRating5Based(), binding.videoRatingImage1,
+            ChannelState.showRatingStars(requireContext(), channel.getXcRating5Based(), binding.videoRatingImage1,
                     binding.videoRatingImage2, binding.videoRatingImage3, binding.videoRatingImage4, binding.videoRatingImage5);
         }
 
@@ -279,7 +277,7 @@ public class VideoDetailsFragment extends BaseDialogFragment {
 
         // Layout is refreshed before orientation is applied, so orientation adjustments act on the
         // refreshed views.
-        v0();
+        refreshLayout();
 
         AppUtils.applyOrientation(binding.getRoot(), newConfig.orientation);
     }
