@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
+
 import com.suzus.bvqsu.R;
 
 import listeners.BackKeyListener;
@@ -191,8 +193,8 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
 
                 QualityFormatter qualityFormatter = new QualityFormatter(getResources());
 
-                audioTrackText = AppUtils.capitalize(this.getString(R.string.audio_track_title)) + ": " + TrackFormatter.formatTrackLabel(1);
-                subtitlesText = AppUtils.capitalize(this.getString(R.string.subtitles_title)) + ": " + TrackFormatter.formatTrackLabel(3);
+                audioTrackText = AppUtils.capitalize(this.getString(R.string.audio_track_title)) + ": " + TrackFormatter.formatTrackLabel(C.TRACK_TYPE_AUDIO);
+                subtitlesText = AppUtils.capitalize(this.getString(R.string.subtitles_title)) + ": " + TrackFormatter.formatTrackLabel(C.TRACK_TYPE_TEXT);
 
                 // The cast assumes every ContentSource passed to newInstance is a StreamQuality;
                 // any other subtype throws ClassCastException here.

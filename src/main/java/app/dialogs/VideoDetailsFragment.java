@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.common.C;
 
 import listeners.BackKeyListener;
 
@@ -164,9 +165,9 @@ public class VideoDetailsFragment extends BaseDialogFragment {
             QualityFormatter qualityFormatter = new QualityFormatter(getResources());
 
             audioTrackText = AppUtils.capitalize(getString(R.string.audio_track_title)) + ": " +
-                    TrackFormatter.formatTrackLabel(1);
+                    TrackFormatter.formatTrackLabel(C.TRACK_TYPE_AUDIO);
             subtitleText = AppUtils.capitalize(getString(R.string.subtitles_title)) + ": " +
-                    TrackFormatter.formatTrackLabel(3);
+                    TrackFormatter.formatTrackLabel(C.TRACK_TYPE_TEXT);
 
             // The player is cast to StreamQuality to reach its quality fields, so streamInfo must be
             // a StreamQuality whenever it is non-null, or this throws ClassCastException.
