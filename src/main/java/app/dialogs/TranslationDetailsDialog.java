@@ -298,9 +298,8 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
         // The full line, with track and subtitle labels, is built only when both quality texts
         // exist; otherwise just the non-empty one is shown, or an empty text if neither is.
         if (!videoQualityText.isEmpty() && !audioQualityText.isEmpty()) {
-            binding.qualityDescription.setText(String.format("%s%s%s%s%s%s%s%s%s", videoQualityText, ", ",
-                    frameRateString,
-                    AppUtils.capitalize(audioQualityText), "; ", audioTrackText, ", ", subtitlesText, ".").trim());
+            binding.qualityDescription.setText((videoQualityText + ", " + frameRateString
+                    + AppUtils.capitalize(audioQualityText) + "; " + audioTrackText + ", " + subtitlesText + ".").trim());
         } else if (videoQualityText.isEmpty()) {
             binding.qualityDescription.setText(audioQualityText.trim());
         } else {

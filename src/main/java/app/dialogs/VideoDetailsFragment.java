@@ -320,8 +320,8 @@ public class VideoDetailsFragment extends BaseDialogFragment {
         if (!videoQualityText.isEmpty() && !audioQualityText.isEmpty()) {
             // if stream quality contains both video and audio quality: add them to text
             binding.popupVideoQualityDescription.setText(
-                String.format("%s%s%s%s%s%s%s%s%s", videoQualityText, ", ", frameRateText, AppUtils.capitalize(audioQualityText), "; "
-                    ,audioTrackText, ", ", subtitleText, ".").trim());
+                (videoQualityText + ", " + frameRateText + AppUtils.capitalize(audioQualityText) + "; "
+                    + audioTrackText + ", " + subtitleText + ".").trim());
         } else {
             // When both texts are empty this sets an empty string; the label and description are
             // already hidden in that case.
