@@ -284,14 +284,14 @@ public class TranslationDetailsDialog extends BaseDialogFragment {
     }
 
     /**
-     * With showErrorMessage true or no positive frame rate, the frame-rate part is empty. Example:
+     * With ignoreFrameRate true or no positive frame rate, the frame-rate part is empty. Example:
      * a rate of 50 gives "50 <framerate label>, " between the video and audio parts.
      */
-    public final void updateDescriptionText(boolean showErrorMessage) {
+    public final void updateDescriptionText(boolean ignoreFrameRate) {
         long frameRate = DeviceUtils.frameRate;
 
         String frameRateString = "";
-        if (!showErrorMessage && frameRate > 0) {
+        if (!ignoreFrameRate && frameRate > 0) {
             frameRateString = String.valueOf(frameRate).concat(" ").concat(getString(R.string.translation_details_framerate)).concat(", ");
         }
 
